@@ -13,8 +13,8 @@ import processing.sound.SoundFile;
 public class AwsumDemo extends PApplet {
 
   Minim minim;
-  AudioPlayer s;
-  FFT f;
+  AudioPlayer song;
+  FFT fft;
   SoundFile sample;
   SoundFile sample2;
   SoundFile sample3;
@@ -32,9 +32,9 @@ public class AwsumDemo extends PApplet {
   public void setup() {
   demoCounter=0;
   minim = new Minim(this);
-  s = minim.loadFile("Furious Freak.mp3");
+  song = minim.loadFile("Furious Freak.mp3");
   // Set settings on ddf minim (analyzes song volume per frequency)
-  f = new FFT(s.bufferSize(), s.sampleRate());  
+  fft = new FFT(song.bufferSize(), song.sampleRate());  
   
   PImage iJ = loadImage("Brolin.JPG");
   PImage iH = loadImage("Tovey.jpg");
@@ -56,8 +56,9 @@ public class AwsumDemo extends PApplet {
   // img is never assigned in setup, so this demo receives whatever value the field holds at this
   // point.
   Demos.add( new spinnerDemo(sample,rms,img,spinner));
-  // The same AudioPlayer and FFT go to TravercingBall, which reads s.mix through f on every frame.
-  Demos.add( new TravercingBall(s,f));  
+  // The same AudioPlayer and FFT go to TravercingBall, which reads song.mix through fft on every
+  // frame.
+  Demos.add( new TravercingBall(song,fft));  
   Demos.add( new copterDemo(sample4,spinnuri,spinner));
   Demos.add( new Presentation(iJ,iH,iT,iM,sample2));
   }
@@ -726,8 +727,8 @@ class spinnerDemo extends demoBase {
 
 class TravercingBall extends demoBase{
   Minim minim;
-  AudioPlayer s;  
-  FFT f;
+  AudioPlayer song;  
+  FFT fft;
   float specLow = 0.03f; // 3%
   float specMid = 0.125f;  // 12.5%
   float specHi = 0.2f;   // 20%
@@ -740,9 +741,9 @@ class TravercingBall extends demoBase{
   float startTime;
   float angle;
   
-  public TravercingBall(AudioPlayer s, FFT f) {
-    this.s = s;
-    this.f = f;
+  public TravercingBall(AudioPlayer song, FFT fft) {
+    this.song = song;
+    this.fft = fft;
     startTime=-1;
     road = new Road();
     a = new ArrayList();
@@ -754,7 +755,7 @@ class TravercingBall extends demoBase{
       angle=0;
       done=false;
       // Playback starts about 44.5 seconds into the song, since Minim's play takes milliseconds.
-      s.play(44500);
+      song.play(44500);
       startTime = millis()/1000.0f;
     }
     float t = millis()/1000.0f - startTime;
@@ -764,7 +765,7 @@ class TravercingBall extends demoBase{
       if ( angle < 90 ) {
         angle += 8;
       } else {
-        s.pause();
+        song.pause();
         done = true;
       }
     }
@@ -790,17 +791,17 @@ class TravercingBall extends demoBase{
     scoreLow = 0;
     scoreMid = 0; 
     scoreHi= 0;
-    f.forward(s.mix);
+    fft.forward(song.mix);
     // Bands are split by fraction of specSize: with 512 bands, low covers 0 to 15, mid 15 to 63,
     // high 64 to 102.
-    for(int i = 0; i < f.specSize()*specLow; i++){
-      scoreLow += f.getBand(i);
+    for(int i = 0; i < fft.specSize()*specLow; i++){
+      scoreLow += fft.getBand(i);
     }
-    for(int i = (int)(f.specSize()*specLow); i < f.specSize()*specMid; i++){
-      scoreMid += f.getBand(i);
+    for(int i = (int)(fft.specSize()*specLow); i < fft.specSize()*specMid; i++){
+      scoreMid += fft.getBand(i);
     }
-    for(int i = (int)(f.specSize()*specMid); i < f.specSize()*specHi; i++){
-      scoreHi += f.getBand(i);
+    for(int i = (int)(fft.specSize()*specMid); i < fft.specSize()*specHi; i++){
+      scoreHi += fft.getBand(i);
     }
   }
   
@@ -812,7 +813,7 @@ class TravercingBall extends demoBase{
   public boolean isOver() {
     if ( done ) {
       // Closing the shared AudioPlayer means it cannot be played again once this demo is over.
-      s.close();
+      song.close();
       startTime = -1;
     }
     return done;  

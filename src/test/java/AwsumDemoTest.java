@@ -60,7 +60,7 @@ class AwsumDemoTest {
         } else if (d instanceof TravercingBall ball) {
           ballScoreLow = max(ballScoreLow, ball.scoreLow);
           ballHeight = max(ballHeight, ball.a.get(0).yGround - ball.a.get(0).yCoord);
-          ballStopped = !ball.s.isPlaying();
+          ballStopped = !ball.song.isPlaying();
         } else if (d instanceof copterDemo copter) {
           copterRotation = copter.rotation;
         } else if (d instanceof Presentation p

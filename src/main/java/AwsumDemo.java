@@ -44,7 +44,7 @@ public class AwsumDemo extends PApplet {
   sample2 = new SoundFile(this, "Furious Freak.mp3");
   sample3 = new SoundFile(this, "Furious Freak.mp3");
   sample4 = new SoundFile(this, "Furious Freak.mp3");
-  PShape spinnuri = loadShape("helicopter_2.obj");  
+  PShape helicopter = loadShape("helicopter_2.obj");  
   PShape spinner = loadShape("fidget_spinner_final123.obj");  
   rms = new Amplitude(this);
   spinner = loadShape("fidget_spinner_final123.obj");
@@ -59,7 +59,7 @@ public class AwsumDemo extends PApplet {
   // The same AudioPlayer and FFT go to TravercingBall, which reads song.mix through fft on every
   // frame.
   Demos.add( new TravercingBall(song,fft));  
-  Demos.add( new copterDemo(sample4,spinnuri,spinner));
+  Demos.add( new copterDemo(sample4,helicopter,spinner));
   Demos.add( new Presentation(iJ,iH,iT,iM,sample2));
   }
 
@@ -202,7 +202,7 @@ class Anomaly {
   }
 
 class copterDemo extends demoBase {
-  PShape s; 
+  PShape helicopter; 
   PShape spinner;
   float startTime;
   SoundFile sample;
@@ -211,10 +211,10 @@ class copterDemo extends demoBase {
   float copterZ = -210;
   float copAcc = 0.2f;
   
-  public copterDemo(SoundFile sample, PShape s,PShape spinner) {
+  public copterDemo(SoundFile sample, PShape helicopter,PShape spinner) {
     startTime=-1;
     this.sample = sample;
-    this.s = s;
+    this.helicopter = helicopter;
     this.spinner = spinner;  
   }
   
@@ -249,7 +249,7 @@ class copterDemo extends demoBase {
     translate(0,100,0);
     scale(15); 
     rotateZ(PI);
-    shape(this.s,0,0);
+    shape(this.helicopter,0,0);
     popMatrix();
     
     pushMatrix();

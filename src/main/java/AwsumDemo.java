@@ -396,7 +396,7 @@ class mistParticle {
 }
  
 class Presentation extends demoBase {
-  PShape rectangle;
+  PShape faceSphere;
   PImage imgJugge;
   PImage imgHai;
   PImage imgMax;
@@ -407,7 +407,7 @@ class Presentation extends demoBase {
   float timeDelta=0.0f , timePrev=0.0f; 
   float startTime = -1;
   SoundFile sample;
-  String s;
+  String name;
 
   /**
    * Parameters are stored as m to imgMax and t to imgTimo, the reverse of how setup passes iT then
@@ -419,9 +419,9 @@ class Presentation extends demoBase {
     imgMax = m;
     imgTimo = t;
     angle = 0;
-    s="";
-    rectangle = createShape(SPHERE, 250);
-    rectangle.setTexture(img);
+    name="";
+    faceSphere = createShape(SPHERE, 250);
+    faceSphere.setTexture(img);
     this.sample = sample;
   }
   
@@ -442,15 +442,15 @@ class Presentation extends demoBase {
         background(66,241,161);
         noStroke();
         fill(255);
-        rectangle = createShape(SPHERE, 250);
-        rectangle.setTexture(img);        
+        faceSphere = createShape(SPHERE, 250);
+        faceSphere.setTexture(img);        
         large=false;
       } else {
         background(66,240,240);
         noStroke();
         fill(255);
-        rectangle = createShape(SPHERE, 450);
-        rectangle.setTexture(img); 
+        faceSphere = createShape(SPHERE, 450);
+        faceSphere.setTexture(img); 
         large=true;
       }
     } else {
@@ -460,16 +460,16 @@ class Presentation extends demoBase {
         background(66,241,161);
         noStroke();
         fill(255);
-        rectangle = createShape(SPHERE, 250);
-        rectangle.setTexture(img);        
+        faceSphere = createShape(SPHERE, 250);
+        faceSphere.setTexture(img);        
         popMatrix();
       } else {
         pushMatrix();  //pushes an new gl matrix (giving extra overhead)
         background(66,240,240);
         noStroke();
         fill(255);
-        rectangle = createShape(SPHERE, 450);
-        rectangle.setTexture(img);
+        faceSphere = createShape(SPHERE, 450);
+        faceSphere.setTexture(img);
         popMatrix();
       }
     
@@ -480,7 +480,7 @@ class Presentation extends demoBase {
    
     rotateY(radians(angle));
     rotateX(radians(angle));
-    shape(rectangle);
+    shape(faceSphere);
     
     
     popMatrix(); //pops the new gl matrix 
@@ -502,7 +502,7 @@ class Presentation extends demoBase {
     pushMatrix(); //this will display the current name and the song name
     textSize(28);
     fill(0,102,153);
-    text(s, width-500, 150);
+    text(name, width-500, 150);
     text("song: Furious Freak",width-300,height-150);
     
     popMatrix();
@@ -515,16 +515,16 @@ class Presentation extends demoBase {
     // Names and images change with time since the demo began; after 16 seconds the last face
     // simply stays until isOver fires at 19.
     if ( t < 4 ) {
-      s="Zephcore"; 
+      name="Zephcore"; 
       img=imgHai;
     } else if ( t < 8 ) {
-      s="Corvin";
+      name="Corvin";
       img=imgTimo;
     } else if ( t < 13 ) {
-      s="Drask";
+      name="Drask";
       img=imgMax;
     } else if ( t < 16 ) {
-      s="Brolin";
+      name="Brolin";
       img=imgJugge;
     }
   }

@@ -64,8 +64,8 @@ class AwsumDemoTest {
         } else if (d instanceof copterDemo copter) {
           copterRotation = copter.rotation;
         } else if (d instanceof Presentation p
-            && (faces.isEmpty() || !faces.get(faces.size() - 1).equals(p.s))) {
-          faces.add(p.s);
+            && (faces.isEmpty() || !faces.get(faces.size() - 1).equals(p.name))) {
+          faces.add(p.name);
         }
       } else if (demoCounter == 1) {
         lineLoudnessAfter = lineSound.analyze();

@@ -735,7 +735,7 @@ class TravercingBall extends demoBase{
   int scoreLow = 0;
   int scoreMid = 0; 
   int scoreHi= 0;
-  ArrayList<Anomaly> a;
+  ArrayList<Anomaly> anomalies;
   Road road;
   boolean done;
   float startTime;
@@ -746,8 +746,8 @@ class TravercingBall extends demoBase{
     this.fft = fft;
     startTime=-1;
     road = new Road();
-    a = new ArrayList();
-    a.add( new Anomaly(width/2) );
+    anomalies = new ArrayList();
+    anomalies.add( new Anomaly(width/2) );
   }
   
   public void playDemo() {
@@ -775,14 +775,14 @@ class TravercingBall extends demoBase{
   }
   
   public void doStuff() {
-    for ( int i = a.size()-1; i >= 0; i--  ) {
-      Anomaly h = a.get(i);
+    for ( int i = anomalies.size()-1; i >= 0; i--  ) {
+      Anomaly anomaly = anomalies.get(i);
       // A ball only bounces when the summed low-band energy is above 400, which ties the jumps to
       // the bass.
       if ( scoreLow > 400 ) {
-        h.bounce();
+        anomaly.bounce();
       }
-      h.draw(100+scoreLow,100+scoreMid,100+scoreHi, scoreLow/4 );
+      anomaly.draw(100+scoreLow,100+scoreMid,100+scoreHi, scoreLow/4 );
     }
     road.update(100+scoreLow,100+scoreMid,100+scoreHi);
   }

@@ -59,7 +59,8 @@ class AwsumDemoTest {
           spinnerSum = max(spinnerSum, spin.sum);
         } else if (d instanceof TravercingBall ball) {
           ballScoreLow = max(ballScoreLow, ball.scoreLow);
-          ballHeight = max(ballHeight, ball.a.get(0).yGround - ball.a.get(0).yCoord);
+          Anomaly anomaly = ball.anomalies.get(0);
+          ballHeight = max(ballHeight, anomaly.yGround - anomaly.yCoord);
           ballStopped = !ball.song.isPlaying();
         } else if (d instanceof copterDemo copter) {
           copterRotation = copter.rotation;

@@ -153,7 +153,7 @@ class Anomaly {
   float yGround;
   float angle;
   public Anomaly(float xCoord){
-    yGround = (float)(height-200);
+    yGround = height-200;
     this.xCoord = xCoord;
     yCoord = (height-200);
     zCoord = -400;  
@@ -311,7 +311,7 @@ class MistGenerator {
     
     // A single Gaussian multiplier per frame flickers the colour of all particles together; a
     // negative draw makes every channel negative for that frame.
-    float mult = (float)randomGaussian();
+    float mult = randomGaussian();
     r *= mult;
     g *= mult;
     b *= mult;

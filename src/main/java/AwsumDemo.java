@@ -656,12 +656,12 @@ class spinnerDemo extends demoBase {
     if ( t < stage1  ) {
       rotateX(-PI/6.0f);
       rotateY(spinSpeed*t);
-      scale(sum*5);
+      scale(sum*scale);
       drawSpinner();
     } else if( t < stage2 ) {
       rotateX(-PI/6.0f);
       rotateY(spinSpeed*t);
-      scale(sum*5);
+      scale(sum*scale);
       pushMatrix();
       float disp = ((t - stage1) * 100);
       translate(disp,0,0);
